@@ -319,9 +319,9 @@ public class UpdatePopUpActivity extends AppCompatActivity implements FrameGrida
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Progress 0 previews size 16 but leaves selectedTextSize unchanged, so dragging
-                // back to zero keeps the last nonzero choice for Save.
+                // Progress 0 previews and selects size 16, so Save stores the size shown.
                 if (progress == 0) {
+                    selectedTextSize = 16;
                     txtContent.setTextSize(16);
                 } else {
                     // Integer division halves progress and adds 16. Example: progress 9 gives
