@@ -72,8 +72,7 @@ public class SqliteDataBase extends SQLiteOpenHelper {
     // Getting Record list
     public ArrayList<StickyModel> getAllSticky() {
 
-        // Returns an empty list when the table has no rows. The cursor is left open after the
-        // loop.
+        // Returns an empty list when the table has no rows. The cursor is closed after the loop.
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
         ArrayList<StickyModel> stickyModelArrayList = new ArrayList<>();
         String query = "select * from " + TABLE_STICKY;
@@ -95,6 +94,7 @@ public class SqliteDataBase extends SQLiteOpenHelper {
                 stickyModelArrayList.add(stickyModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return stickyModelArrayList;
     }

@@ -1,6 +1,7 @@
 package com.GT.floating.notes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.util.ArrayList;
 
@@ -38,5 +40,7 @@ public class SqliteDataBaseTest {
         all = db.getAllSticky();
         assertEquals(1, all.size());
         assertEquals(second.getId(), all.get(0).getId());
+        // Loading the list leaves no cursor open.
+        assertFalse(ShadowCloseGuard.getErrors().toString().contains("Cursor"));
     }
 }

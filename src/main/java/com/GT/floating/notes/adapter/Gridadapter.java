@@ -119,9 +119,8 @@ public class Gridadapter extends BaseAdapter {
 
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        // This scales by the physical horizontal dpi, not the logical density, so with xdpi 320,
-        // dpToPx(10) gives 20 px.
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // This scales by the logical density, so at density 2 dpToPx(10) gives 20 px.
+        int px = Math.round(dp * displayMetrics.density);
         return px;
     }
 
