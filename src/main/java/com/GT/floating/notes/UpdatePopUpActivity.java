@@ -187,11 +187,11 @@ public class UpdatePopUpActivity extends AppCompatActivity implements FrameGrida
         dialogSetting.setContentView(R.layout.popup_dialog_settings);
         dialogSetting.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
 
-        btnCopyClipBoard = (TextView) dialogSetting.findViewById(R.id.btnCopyClipBoard);
-        btnShare = (TextView) dialogSetting.findViewById(R.id.btnShare);
-        btnColor = (TextView) dialogSetting.findViewById(R.id.btnColor);
-        btnTextSize = (TextView) dialogSetting.findViewById(R.id.btnTextSize);
-        btnDelete = (TextView) dialogSetting.findViewById(R.id.btnDelete);
+        btnCopyClipBoard = dialogSetting.findViewById(R.id.btnCopyClipBoard);
+        btnShare = dialogSetting.findViewById(R.id.btnShare);
+        btnColor = dialogSetting.findViewById(R.id.btnColor);
+        btnTextSize = dialogSetting.findViewById(R.id.btnTextSize);
+        btnDelete = dialogSetting.findViewById(R.id.btnDelete);
 
         btnDelete.setVisibility(View.VISIBLE);
 
@@ -298,7 +298,7 @@ public class UpdatePopUpActivity extends AppCompatActivity implements FrameGrida
         dialogColor.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
 
 
-        gridFrame = (GridView) dialogColor.findViewById(R.id.gridFrame);
+        gridFrame = dialogColor.findViewById(R.id.gridFrame);
         FrameGridadapter frameGridadapter = new FrameGridadapter(this, imageArray1, this);
         gridFrame.setAdapter(frameGridadapter);
 
@@ -312,7 +312,7 @@ public class UpdatePopUpActivity extends AppCompatActivity implements FrameGrida
         dialog4.setContentView(R.layout.popup_dialog_textsize);
         dialog4.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
 
-        seekbar = (AppCompatSeekBar) dialog4.findViewById(R.id.seekbar);
+        seekbar = dialog4.findViewById(R.id.seekbar);
 
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             int textSize = 16;

@@ -70,9 +70,9 @@ public class Gridadapter extends BaseAdapter {
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.gridview_item, null);
-            holder.llgrid = (RelativeLayout) convertView.findViewById(R.id.ll_grid);
+            holder.llgrid = convertView.findViewById(R.id.ll_grid);
 
-            holder.txtContent = (TextView) convertView.findViewById(R.id.editText);
+            holder.txtContent = convertView.findViewById(R.id.editText);
 
             // The cell is sized only when a view is inflated; recycled views keep the size set
             // here.
