@@ -102,8 +102,7 @@ public class UpdatePopUpActivity extends AppCompatActivity implements FrameGrida
         // The SDK is initialised before the native ad is requested below.
         StartAppSDK.init(this, WidgetUtils.DEVELOPER_ID, WidgetUtils.APP_ID, true);
         this.setContentView(R.layout.popup_dialog_widget);
-        StartAppNativeAd nativeAd = startAppNativeAd;
-        nativeAd.loadAd(new NativeAdPreferences()
+        startAppNativeAd.loadAd(new NativeAdPreferences()
                 .setAdsNumber(1)
                 .setAutoBitmapDownload(true)
                 .setImageSize(NativeAdPreferences.NativeAdBitmapSize.SIZE150X150), this.nativeAdListener);

@@ -120,8 +120,7 @@ public class Gridadapter extends BaseAdapter {
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // This scales by the logical density, so at density 2 dpToPx(10) gives 20 px.
-        int px = Math.round(dp * displayMetrics.density);
-        return px;
+        return Math.round(dp * displayMetrics.density);
     }
 
     public class Viewholdergrid {
