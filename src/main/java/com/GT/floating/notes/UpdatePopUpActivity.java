@@ -47,12 +47,12 @@ public class UpdatePopUpActivity extends AppCompatActivity implements FrameGrida
     private TextView btnCopyClipBoard, btnShare, btnColor, btnTextSize, btnDelete, txtDate;
     private ImageView btnUpdateSave, btnClose, btnUpdateSetting;
     private Dialog dialogSetting;
-    private Dialog dialogColor, dialog4;
+    private Dialog dialogColor, dialogTextSize;
     private RelativeLayout ll_Update_grid;
 
     /**
      * colorid from the database indexes this array, so its order and length (12 entries, indexes 0
-     * to 11) must stay in step with imageArray1 and with stored rows.
+     * to 11) must stay in step with frameImageArray and with stored rows.
      */
     private int imageArray[] = {R.drawable.note_1, R.drawable.note_2, R.drawable.note_3, R.drawable.note_4, R.drawable.note_5, R.drawable.note_6, R.drawable.note_7, R.drawable.note_8, R.drawable.note_9,
             R.drawable.note_10, R.drawable.note_11, R.drawable.note_12};
@@ -60,7 +60,7 @@ public class UpdatePopUpActivity extends AppCompatActivity implements FrameGrida
      * Same drawables as imageArray. The grid position chosen from this list is later used to index
      * imageArray.
      */
-    private int imageArray1[] = {R.drawable.note_1, R.drawable.note_2, R.drawable.note_3, R.drawable.note_4, R.drawable.note_5, R.drawable.note_6, R.drawable.note_7, R.drawable.note_8, R.drawable.note_9,
+    private int frameImageArray[] = {R.drawable.note_1, R.drawable.note_2, R.drawable.note_3, R.drawable.note_4, R.drawable.note_5, R.drawable.note_6, R.drawable.note_7, R.drawable.note_8, R.drawable.note_9,
             R.drawable.note_10, R.drawable.note_11, R.drawable.note_12};
     private GridView gridFrame;
 
@@ -298,7 +298,7 @@ public class UpdatePopUpActivity extends AppCompatActivity implements FrameGrida
 
 
         gridFrame = dialogColor.findViewById(R.id.gridFrame);
-        FrameGridadapter frameGridadapter = new FrameGridadapter(this, imageArray1, this);
+        FrameGridadapter frameGridadapter = new FrameGridadapter(this, frameImageArray, this);
         gridFrame.setAdapter(frameGridadapter);
 
         dialogColor.show();
@@ -306,12 +306,12 @@ public class UpdatePopUpActivity extends AppCompatActivity implements FrameGrida
 
     private void openTextSize() {
 
-        dialog4 = new Dialog(UpdatePopUpActivity.this);
-        dialog4.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog4.setContentView(R.layout.popup_dialog_textsize);
-        dialog4.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
+        dialogTextSize = new Dialog(UpdatePopUpActivity.this);
+        dialogTextSize.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialogTextSize.setContentView(R.layout.popup_dialog_textsize);
+        dialogTextSize.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
 
-        seekbar = dialog4.findViewById(R.id.seekbar);
+        seekbar = dialogTextSize.findViewById(R.id.seekbar);
 
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             int textSize = 16;
@@ -343,7 +343,7 @@ public class UpdatePopUpActivity extends AppCompatActivity implements FrameGrida
             }
         });
 
-        dialog4.show();
+        dialogTextSize.show();
     }
 
     /**

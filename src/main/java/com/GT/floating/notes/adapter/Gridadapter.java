@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class Gridadapter extends BaseAdapter {
 
-    int width, width1;
+    int width, cellWidth;
     AdapterImagedapter imageListener;
     SharedPreferences preferences;
     private ArrayList<StickyModel> stickyModelArrayList;
@@ -45,7 +45,7 @@ public class Gridadapter extends BaseAdapter {
         // For example, 1080 px wide with a 20 px margin gives cells of (1080 - 20) / 3 = 353 px.
         width = displaymetrics.widthPixels;
         // Three square cells per row
-        width1 = (width - dpToPx(10)) / 3;
+        cellWidth = (width - dpToPx(10)) / 3;
     }
 
     @Override
@@ -76,8 +76,8 @@ public class Gridadapter extends BaseAdapter {
 
             // The cell is sized only when a view is inflated; recycled views keep the size set
             // here.
-            holder.llgrid.getLayoutParams().width = width1;
-            holder.llgrid.getLayoutParams().height = width1;
+            holder.llgrid.getLayoutParams().width = cellWidth;
+            holder.llgrid.getLayoutParams().height = cellWidth;
             convertView.setTag(holder);
         } else {
             holder = (Viewholdergrid) convertView.getTag();
