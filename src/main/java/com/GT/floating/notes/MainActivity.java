@@ -13,7 +13,7 @@ import com.GT.floating.notes.model.StickyModel;
  * Launcher: every stored note in the grid, reloaded each time it comes to the front, and an Add
  * button that takes the widget's Add path.
  */
-public class MainActivity extends AppCompatActivity implements Gridadapter.AdapterImagedapter {
+public class MainActivity extends AppCompatActivity implements Gridadapter.ImageClickListener {
     private GridView gridNotes;
 
     @Override

@@ -42,7 +42,7 @@ import java.util.Calendar;
  * Popup for editing one existing note passed in as the "model" extra. Color and text size changes
  * stay in fields until Save writes them, and Save or Delete then refreshes the widget.
  */
-public class UpdatePopUpActivity extends AppCompatActivity implements FrameGridadapter.AdapterImagedapter1 {
+public class UpdatePopUpActivity extends AppCompatActivity implements FrameGridadapter.ImageClickListener {
     private EditText txtContent;
     private TextView btnCopyClipBoard, btnShare, btnColor, btnTextSize, btnDelete, txtDate;
     private ImageView btnUpdateSave, btnClose, btnUpdateSetting;
@@ -287,7 +287,7 @@ public class UpdatePopUpActivity extends AppCompatActivity implements FrameGrida
     }
 
     /**
-     * The grid reports taps through onImageClick1 on this activity.
+     * The grid reports taps through onImageClick on this activity.
      */
     private void openDialogColor() {
 
@@ -359,7 +359,7 @@ public class UpdatePopUpActivity extends AppCompatActivity implements FrameGrida
     }
 
     @Override
-    public void onImageClick1(int position) {
+    public void onImageClick(int position) {
         // Ignored when no color dialog has been opened. The choice only changes the preview until
         // Save stores it.
         if (dialogColor != null) {

@@ -13,13 +13,13 @@ import android.widget.ImageView;
 public class FrameGridadapter extends BaseAdapter {
 
     private int[] imageArray;
-    AdapterImagedapter1 imageListener;
+    ImageClickListener imageListener;
     Context context;
 
-    public FrameGridadapter(Context mcontext, int[] images, FrameGridadapter.AdapterImagedapter1 adapterImagedapter1) {
+    public FrameGridadapter(Context mcontext, int[] images, FrameGridadapter.ImageClickListener imageClickListener) {
         this.context = mcontext;
         this.imageArray = images;
-        this.imageListener = adapterImagedapter1;
+        this.imageListener = imageClickListener;
     }
 
     @Override
@@ -44,13 +44,13 @@ public class FrameGridadapter extends BaseAdapter {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                imageListener.onImageClick1(position);
+                imageListener.onImageClick(position);
             }
         });
         return imageView;
     }
 
-    public interface AdapterImagedapter1 {
-        void onImageClick1(int position);
+    public interface ImageClickListener {
+        void onImageClick(int position);
     }
 }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class Gridadapter extends BaseAdapter {
 
     int width, cellWidth;
-    AdapterImagedapter imageListener;
+    ImageClickListener imageListener;
     SharedPreferences preferences;
     private ArrayList<StickyModel> stickyModelArrayList;
     private LayoutInflater mInflater;
@@ -35,10 +35,10 @@ public class Gridadapter extends BaseAdapter {
      * The context must be an Activity, because its window manager is read for the screen width;
      * any other Context fails the cast.
      */
-    public Gridadapter(Context mcontext, ArrayList<StickyModel> alist, Gridadapter.AdapterImagedapter adapterImagedapter) {
+    public Gridadapter(Context mcontext, ArrayList<StickyModel> alist, Gridadapter.ImageClickListener imageClickListener) {
         this.context = mcontext;
         this.stickyModelArrayList = alist;
-        this.imageListener = adapterImagedapter;
+        this.imageListener = imageClickListener;
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         DisplayMetrics displaymetrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -113,7 +113,7 @@ public class Gridadapter extends BaseAdapter {
             R.drawable.note_11,
             R.drawable.note_12,};
 
-    public interface AdapterImagedapter {
+    public interface ImageClickListener {
         void onImageClick(int position, StickyModel stickyModel);
     }
 
