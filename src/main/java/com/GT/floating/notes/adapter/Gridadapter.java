@@ -94,7 +94,6 @@ public class Gridadapter extends BaseAdapter {
                 imageListener.onImageClick(position, stickyModelArrayList.get(position));
             }
         });
-        holder.llgrid.setBackgroundResource(imageArray[stickyModelArrayList.get(position).getColorid()]);
         Log.d("tag", "color of that position:::" + stickyModelArrayList.get(position).getColorid());
         return convertView;
     }
